@@ -96,7 +96,7 @@ public class SGIChannel {
 			@Override
 			public void onResult(int resultCode, String billingIndex, Object arg2) {
 				// Codes 1, 2 and 3 all count as success and pass arg2's text to onSuccess. Any
-				// other code calls no listener method.
+				// other code passes it to onFail.
 				switch (resultCode) {
 				// 计费成功的结果码
 				case 1:
@@ -106,7 +106,7 @@ public class SGIChannel {
 					break;
 
 				default:
-					arg2.toString();
+					chPayListener.onFail(arg2.toString());
 					break;
 				}
 			}
