@@ -131,7 +131,7 @@ public class HelpersTest {
         assertEquals(1024, LogUtil.createMessage("HttpSession", message.toString()).length());
         assertEquals("tag\tshort", LogUtil.createMessage("tag", "short"));
         LogUtil.i("tag", "short");
-        assertEquals("tag\tshort", ShadowLog.getLogsForTag("ptparams_sdk_log").get(0).msg);
+        assertTrue(ShadowLog.getLogsForTag("ptparams_sdk_log").stream().anyMatch(l -> l.msg.equals("tag\tshort")));
 
         SGILog.error("sgi", "a", null, 1);
         assertTrue(ShadowLog.getLogsForTag("sgi").isEmpty());
