@@ -83,6 +83,13 @@ public class SuperRacingActivityTest {
         assertEquals("http://192.168.10.41/c1/params/1001", PTConfigImpl.INSTANCE.getUrl("1001"));
         PTConfig.debug(false);
         assertEquals("http://cfg.example/c1/params/1001", PTConfigImpl.INSTANCE.getUrl("1001"));
+        // a fetch that stored the params cancels the timer, so a later start makes a new one
+        for (int i = 0; i < 100 && !logged("PTConfigImpl", "PT timer cancel"); i++) {
+            Thread.sleep(100);
+        }
+        ShadowLog.clear();
+        PTConfig.init(game);
+        assertTrue(logged("PTConfigImpl", "timer null"));
     }
 
     @Test

@@ -58,6 +58,8 @@ public class HttpSession {
 
         } catch (Exception ex) {
             result.error = ex;
+        } finally {
+            conn.disconnect();
         }
         LogUtil.i(TAG,"statusCode:" + result.statusCode + " body:" + result.body + " error:" + result.error);
         return result;

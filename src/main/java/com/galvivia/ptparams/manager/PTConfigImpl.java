@@ -79,7 +79,8 @@ public enum PTConfigImpl{
                         LogUtil.i(TAG,"参数值获取异常：" + e.getMessage());
                     } finally {
                         if((result || count > 2) && timer != null){
-                            timer.purge();
+                            timer.cancel();
+                            timer = null;
                             Log.i(TAG , "PT timer cancel");
                         }
                     }
@@ -104,7 +105,7 @@ public enum PTConfigImpl{
                 PackageManager packageManager = context.getPackageManager();
                 ApplicationInfo applicationInfo = packageManager.getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
                 int appid = applicationInfo.metaData.getInt(key);
-                return String.valueOf(appid);
+                return applicationInfo.metaData.containsKey(key) ? String.valueOf(appid) : "";
             } catch (Exception e) {
                 Log.i(TAG, "PT getPTApplicationInfo" + e.getMessage());
             }

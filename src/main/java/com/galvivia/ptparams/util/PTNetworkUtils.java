@@ -179,6 +179,7 @@ public class PTNetworkUtils {
 		try {
 			Process p = Runtime.getRuntime().exec("ping -c 3 -w 100 " + ip);
 			int status = p.waitFor();
+			p.destroy();
 			if (status == 0) {
 				result = "successful";
 				network_successful = true;

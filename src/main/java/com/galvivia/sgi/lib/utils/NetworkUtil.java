@@ -223,6 +223,7 @@ public class NetworkUtil {
 					"ping -c 3 -w 100 " + ip);// ping网址3次
 			// ping的状态
 			int status = p.waitFor();
+			p.destroy();
 			if (status == 0) {
 				result = "successful";
 				return true;
