@@ -154,8 +154,7 @@ public class PTNetworkUtils {
 	}
 
 	public boolean isMobileNetAvailable() {
-		// 0 is ConnectivityManager.TYPE_MOBILE.
-		return isLinkable(mConnManager.getNetworkInfo(0));
+		return isLinkable(mConnManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE));
 	}
 
 	public boolean isNetworkAvailable() {
@@ -163,8 +162,7 @@ public class PTNetworkUtils {
 	}
 
 	public boolean isWifiAvailable() {
-		// 1 is ConnectivityManager.TYPE_WIFI.
-		return isLinkable(mConnManager.getNetworkInfo(1));
+		return isLinkable(mConnManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI));
 	}
 
 	/**
