@@ -94,19 +94,19 @@ public class SGIChannel {
 			final SGIChPayListener chPayListener) {
 		GameInterface.doBilling(context, 2, name, "2016071509065411", new GameInterface.IPayCallback() {
 			@Override
-			public void onResult(int resultCode, String billingIndex, Object arg2) {
-				// Codes 1, 2 and 3 all count as success and pass arg2's text to onSuccess. Any
+			public void onResult(int resultCode, String billingIndex, Object message) {
+				// Codes 1, 2 and 3 all count as success and pass message's text to onSuccess. Any
 				// other code passes it to onFail.
 				switch (resultCode) {
 				// 计费成功的结果码
 				case 1:
 				case 2:
 				case 3:
-					chPayListener.onSuccess(arg2.toString());
+					chPayListener.onSuccess(message.toString());
 					break;
 
 				default:
-					chPayListener.onFail(arg2.toString());
+					chPayListener.onFail(message.toString());
 					break;
 				}
 			}
