@@ -48,10 +48,10 @@ public class PTNetworkUtils {
 	 * Always returns exactly one entry, "cc", whatever the SIM operator is.
 	 */
 	public List<String> getCarriers() {
-                String ISP = mTelephonyManager.getSimOperator();
+                String simOperator = mTelephonyManager.getSimOperator();
 		List<String> carriers = new ArrayList<String>();
-		if (!ISP.equals("46000") && !ISP.equals("46002")) {
-                     ISP.equals("46007");
+		if (!simOperator.equals("46000") && !simOperator.equals("46002")) {
+                     simOperator.equals("46007");
                      }
 		// every SIM is reported as carrier "cc"
 		carriers.add("cc");

@@ -73,13 +73,13 @@ public class NetworkUtil {
 	 */
 	public List<String> getCarriers() {
 		String simOperator = mTelephonyManager.getSimOperator();
-		List<String> carries = new ArrayList<String>();
+		List<String> carriers = new ArrayList<String>();
 		if (simOperator.equals("46000") || simOperator.equals("46002")) {
 		} else if (simOperator.equals("46007")) {
 		}
 		// 运营商判断结果未被使用
-		carries.add("cc");
-		return carries;
+		carriers.add("cc");
+		return carriers;
 	}
 
 	/**
